@@ -403,7 +403,7 @@ class MainActivity : AppCompatActivity(), InterfaceLatitudeLongitude, LocationLi
     }
 
     fun getAllItemlist() {
-        ApiClient.getGetClient().getserviceItemlist().enqueue(object :
+        ApiClient.getClient.getserviceItemlist().enqueue(object :
             Callback<List<EmergencyServiceitemEntity>> {
             override fun onFailure(call: Call<List<EmergencyServiceitemEntity>>, t: Throwable) {
 

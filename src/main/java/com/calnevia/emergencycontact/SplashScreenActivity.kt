@@ -357,12 +357,12 @@ class SplashScreenActivity() : AppCompatActivity(), Parcelable {
     }
 
     fun getdataEmergency(){
-        ApiClient.getClient.getEmergencyService().enqueue(object : Callback<ArrayList<EmergencyCategoryEntity>> {
+        ApiClient.getClient.getEmergencyService().enqueue(object : Callback<List<EmergencyCategoryEntity>> {
             override fun onResponse(
-                call: Call<ArrayList<EmergencyCategoryEntity>>,
-                response: Response<ArrayList<EmergencyCategoryEntity>>
+                call: Call<List<EmergencyCategoryEntity>>,
+                response: Response<List<EmergencyCategoryEntity>>
             ) {
-                emergencyNumList = response.body()!!
+                emergencyNumList = ArrayList(response.body()!!)
 
                 Log.e("getemerydata", emergencyNumList.size.toString())
 
@@ -378,7 +378,7 @@ class SplashScreenActivity() : AppCompatActivity(), Parcelable {
                 getdataDistrict()
             }
 
-            override fun onFailure(call: Call<ArrayList<EmergencyCategoryEntity>>, t: Throwable) {
+            override fun onFailure(call: Call<List<EmergencyCategoryEntity>>, t: Throwable) {
                 Log.e("failur", t.message)
             }
         })
@@ -416,9 +416,9 @@ class SplashScreenActivity() : AppCompatActivity(), Parcelable {
     fun loadDistrictDB() {
 
         for (i in 0 until districtList.size) {
-            var district_name_bn = districtList[i].getDistrictNameBN()
-            var district_name_en = districtList[i].getDistrictNameEN()
-            var id = districtList[i].getId()
+            var district_name_bn = districtList[i].districtNameBN
+            var district_name_en = districtList[i].districtNameEN
+            var id = districtList[i].id
             AppDatabase.getDataseClient(context).contact_Dao().insertDistrictName(
                 DistrictEntity(
                     id,
@@ -437,17 +437,17 @@ class SplashScreenActivity() : AppCompatActivity(), Parcelable {
 
     fun loademergserviceDB() {
         for (i in 0 until emergencyNumList.size) {
-            var sevice_name = emergencyNumList[i].getSevice_name()
-            var imgeUrl = emergencyNumList[i].getImg_url()
+            var sevice_name = emergencyNumList[i].sevice_name
+            var imgeUrl = emergencyNumList[i].img_url
             var imgUrl: String? = ""
             // A missing image URL is stored as an empty string rather than null.
-            if (emergencyNumList[i].getImg_url() == null) {
+            if (emergencyNumList[i].img_url == null) {
                 imgUrl = ""
             } else {
-                imgUrl = emergencyNumList[i].getImg_url()
+                imgUrl = emergencyNumList[i].img_url
             }
             Log.e("imageurl", imgUrl.toString())
-            var id = emergencyNumList[i].getId()
+            var id = emergencyNumList[i].id
             if (imgUrl == null) {
                 AppDatabase.getDataseClient(context).contact_Dao().insertEmergencyCat(
                     EmergencyCategoryEntity(
@@ -474,18 +474,18 @@ class SplashScreenActivity() : AppCompatActivity(), Parcelable {
 
     fun loadhotlineDB() {
         for (i in 0 until hotnumList.size) {
-            var title = hotnumList[i].getTitle()
-            var phone = hotnumList[i].getPhone()
+            var title = hotnumList[i].title
+            var phone = hotnumList[i].phone
             var imgUrl: String? = ""
             // A missing image URL is stored as an empty string, the same as for emergency
             // categories.
-            if (hotnumList[i].getImageUrl() == null) {
+            if (hotnumList[i].imageUrl == null) {
                 imgUrl = ""
             } else {
-                imgUrl = hotnumList[i].getImageUrl()
+                imgUrl = hotnumList[i].imageUrl
             }
 
-            var id = hotnumList[i].getId()
+            var id = hotnumList[i].id
             if (imgUrl == null) {
                 AppDatabase.getDataseClient(context).contact_Dao().insertHotContact(
                     HotContactEntity(
