@@ -52,5 +52,6 @@ class StartupTest {
         assertEquals("জাতীয় জরুরি সেবা", first.findViewById<android.widget.TextView>(R.id.tv_RVitem_name).text)
         assertEquals("999", first.findViewById<android.widget.TextView>(R.id.tv_RVitem_phn).text)
         assertEquals(View.VISIBLE, list.visibility)
+        assertEquals(4, main.findViewById<android.widget.GridView>(R.id.gv_service).adapter.count)
     }
 }
