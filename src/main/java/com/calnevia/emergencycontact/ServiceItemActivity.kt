@@ -136,6 +136,8 @@ class ServiceItemActivity : AppCompatActivity() {
                 Log.e("currentdistrict_have", "1")
                 districtname =
                     SharedPreference.getStringValue(mContext, "district").toString()
+                // The district is saved in English; the items are queried by their Bengali name.
+                districtname = districtList.firstOrNull { it.districtNameEN == districtname }?.districtNameBN ?: districtname
 
                 Log.e("d1", districtname)
                 db_emergItemList =
