@@ -233,7 +233,7 @@ class SplashScreenActivity() : AppCompatActivity(), Parcelable {
     }
 
     /**
-     * Online, navigation happens later from loadDistrictDB. Offline, it is posted here after a
+     * Online, navigation happens later, when the requests end. Offline, it is posted here after a
      * short delay. Either way, the int stored under key "1" tells what the cache holds.
      */
     fun networkchecking_dataget() {
@@ -321,14 +321,13 @@ class SplashScreenActivity() : AppCompatActivity(), Parcelable {
 
     /**
      * The requests run in sequence: hotline, then emergency, then district. Each next call is made
-     * only from the previous onResponse, so a failure ends the chain there.
+     * only from the previous onResponse, so a failure ends the chain there and opens the main
+     * screen. An error status has no body and counts as an empty list.
      */
     fun getdataHotline(){
         ApiClient.getClient.getHotContacts().enqueue(object : Callback<List<HotContactEntity>> {
             override fun onResponse(call: Call<List<HotContactEntity>>, response: Response<List<HotContactEntity>>) {
-                // body() is null for an unsuccessful response, and !! then throws a
-                // NullPointerException on the callback thread.
-                hotnumList = response.body()!!
+                hotnumList = response.body() ?: emptyList()
                 Log.e("hotnumList", hotnumList.size.toString())
 
                 // An empty response keeps the cached rows. A non-empty one replaces the whole
@@ -351,6 +350,7 @@ class SplashScreenActivity() : AppCompatActivity(), Parcelable {
 
             override fun onFailure(call: Call<List<HotContactEntity>>, t: Throwable) {
                 Log.e("failur", t.message)
+                startNextActivity()
 
             }
         })
@@ -362,7 +362,7 @@ class SplashScreenActivity() : AppCompatActivity(), Parcelable {
                 call: Call<List<EmergencyCategoryEntity>>,
                 response: Response<List<EmergencyCategoryEntity>>
             ) {
-                emergencyNumList = ArrayList(response.body()!!)
+                emergencyNumList = ArrayList(response.body() ?: emptyList())
 
                 Log.e("getemerydata", emergencyNumList.size.toString())
 
@@ -380,6 +380,7 @@ class SplashScreenActivity() : AppCompatActivity(), Parcelable {
 
             override fun onFailure(call: Call<List<EmergencyCategoryEntity>>, t: Throwable) {
                 Log.e("failur", t.message)
+                startNextActivity()
             }
         })
     }
@@ -390,12 +391,12 @@ class SplashScreenActivity() : AppCompatActivity(), Parcelable {
                 call: Call<List<DistrictEntity>>,
                 response: Response<List<DistrictEntity>>
             ) {
-                districtList = response.body()!!
+                districtList = response.body() ?: emptyList()
 
                 Log.e("districcccct", districtList.size.toString())
 
-                // If the district list is empty, loadDistrictDB is skipped, and with it the only
-                // startNextActivity on the online path.
+                // If the district list is empty, loadDistrictDB is skipped and the cached rows
+                // stay, so the main screen is opened here.
                 if (districtList.size > 0) {
                     if (AppDatabase.getDataseClient(context).contact_Dao().getdistrictlist().isEmpty()) {
                         loadDistrictDB()
@@ -404,11 +405,14 @@ class SplashScreenActivity() : AppCompatActivity(), Parcelable {
                         loadDistrictDB()
 
                     }
+                } else {
+                    startNextActivity()
                 }
             }
 
             override fun onFailure(call: Call<List<DistrictEntity>>, t: Throwable) {
                 Log.e("failur", t.message)
+                startNextActivity()
             }
         })
     }

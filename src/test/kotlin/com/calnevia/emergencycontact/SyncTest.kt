@@ -102,6 +102,34 @@ class SyncTest {
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
     }
 
+    private fun grantLocation() = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+
+    @Test
+    fun errorStatusesAndAnEmptyDistrictListKeepTheCacheAndOpenMain() {
+        grantLocation()
+        answers["/api/Districts"] = "[]"
+
+        val splash = startSplash()
+        TestSupport.waitFor { splash.isFinishing }
+
+        assertEquals(listOf(HotContactEntity(99, "", "000", "stale hotline")), dao.getAllhotlist())
+        assertEquals(listOf(EmergencyCategoryEntity(99, "", "stale service")), dao.getEmergencyServicelist())
+        assertEquals(listOf(DistrictEntity(99, "Stale", "পুরনো")), dao.getdistrictlist())
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aFailedRequestStillOpensMain() {
+        grantLocation()
+        server.shutdown()
+
+        val splash = startSplash()
+        TestSupport.waitFor { splash.isFinishing }
+
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+    }
+
     @Test
     fun mainActivityReplacesTheServiceItemTable() {
         dao.insertserviceItemList(EmergencyServiceitemEntity(99, 1, "stale", "000", "Stale", "পুরনো"))
