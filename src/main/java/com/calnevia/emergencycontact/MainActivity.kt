@@ -322,9 +322,18 @@ class MainActivity : AppCompatActivity(), InterfaceLatitudeLongitude, LocationLi
 
     override fun onResume() {
         super.onResume()
-        supportText.setText("হটলাইন");
-        serviceText.setText("জরুরী সার্ভিস");
+        // The tab texts exist only where onCreate set up the tab views.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            supportText.setText("হটলাইন");
+            serviceText.setText("জরুরী সার্ভিস");
+        }
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // getLocation registered this activity for location updates.
+        locationManager?.removeUpdates(this)
     }
 
     override fun onBackPressed() {
@@ -366,9 +375,10 @@ class MainActivity : AppCompatActivity(), InterfaceLatitudeLongitude, LocationLi
 
             Log.e("returnAddress",returnAddress.toString())
 
-            if (returnAddress.size > 0) {
+            if (returnAddress.size > 0 && returnAddress.get(0).subAdminArea != null) {
                 // Only the first space-separated word of subAdminArea is stored under "district".
-                // For example, "Dhaka District" is saved as "Dhaka".
+                // For example, "Dhaka District" is saved as "Dhaka". An address without one keeps
+                // the stored value.
                 var countoryGlobal: String = returnAddress.get(0).subAdminArea
 
                 // only the first word of the area name is stored
@@ -420,7 +430,8 @@ class MainActivity : AppCompatActivity(), InterfaceLatitudeLongitude, LocationLi
                 // list leaves the stored rows untouched.
                 Log.e("response", response.message())
 
-                emerItemListList = response.body()!!
+                // An error status has no body, which counts as an empty list.
+                emerItemListList = response.body() ?: emptyList()
                 if (emerItemListList.size > 0) {
                     // Both branches end in loadtoDB. Any existing rows are deleted first, so the
                     // table ends up holding exactly the fetched list.

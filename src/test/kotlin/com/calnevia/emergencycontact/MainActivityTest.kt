@@ -107,6 +107,25 @@ class MainActivityTest {
     }
 
     @Test
+    fun anAddressWithoutDistrictKeepsTheSavedOneAndClosingStopsTheUpdates() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        SharedPreference.setStringValue(context, "district", "Khulna")
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
+        val locationManager = shadowOf(context.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+
+        shadowOf(main).callOnActivityResult(214, Activity.RESULT_OK, null)
+        shadowOf(main.geocoder).setFromLocation(listOf(Address(Locale.ENGLISH)))
+        locationManager.simulateLocation(Location(LocationManager.NETWORK_PROVIDER))
+        TestSupport.waitFor { true }
+        assertEquals("Khulna", SharedPreference.getStringValue(context, "district"))
+
+        controller.pause().stop().destroy()
+        assertTrue(main !in locationManager.locationUpdateListeners)
+    }
+
+    @Test
     fun hotlineTabListsTheDatabaseRowsAndDialsTheTappedNumber() {
         useDatabase()
         TestSupport.dao().insertHotContact(HotContactEntity(1, "", "999", "জাতীয় জরুরি সেবা"),
