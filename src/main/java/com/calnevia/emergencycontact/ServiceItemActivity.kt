@@ -210,6 +210,7 @@ class ServiceItemActivity : AppCompatActivity() {
                 i = inputStream!!.read()
             }
             inputStream!!.close()
+            inputStream1.close()
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -428,7 +429,8 @@ class ServiceItemActivity : AppCompatActivity() {
                     val filter: String = et_choose_district.getText().toString()
                    val  filteredList = ArrayList<DistrictEntity>()
                     // The adapter is rebuilt after each match, so it ends up showing all matches.
-                    // If nothing matches, the list keeps showing what it had before.
+                    // If nothing matches, this empty list is shown.
+                    rv_districtlist.adapter = DistrictAdapter(mContext as Activity,filteredList,et_choose_district,title,position)
                     for (row in districtList) {
                         Log.e("row",row.districtNameEN.toLowerCase())
 

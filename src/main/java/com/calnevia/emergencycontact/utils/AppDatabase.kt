@@ -25,6 +25,9 @@ abstract class AppDatabase: RoomDatabase(){
                 return it
             }
             synchronized(this) {
+                this.instance?.let {
+                    return it
+                }
                 val instance = Room.databaseBuilder(context, AppDatabase::class.java, "myDB")
                     .fallbackToDestructiveMigration().allowMainThreadQueries()
                     .build()
