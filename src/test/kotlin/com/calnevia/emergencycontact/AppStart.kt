@@ -1,6 +1,5 @@
 package com.calnevia.emergencycontact
 
-import android.Manifest
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -33,8 +32,7 @@ class AppStart {
     fun run() {
         ApiClient.BASE_URL = System.getProperty("api.url") ?: error("-Dapi.url is not set")
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(
-            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        TestSupport.grantLocation()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val launcher = Class.forName(launch.component!!.className) as Class<Activity>

@@ -1,6 +1,5 @@
 package com.calnevia.emergencycontact
 
-import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -28,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Locale
 
@@ -87,8 +85,7 @@ class MainActivityTest {
 
     @Test
     fun acceptedLocationSettingsSaveTheFirstWordOfTheDistrictAndDeclinedSaveNothing() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        TestSupport.grantLocation()
         val main = startMain()
         val locationManager = shadowOf(context.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
         val fix = Location(LocationManager.NETWORK_PROVIDER).apply { latitude = 23.81; longitude = 90.41 }
@@ -108,8 +105,7 @@ class MainActivityTest {
 
     @Test
     fun anAddressWithoutDistrictKeepsTheSavedOneAndClosingStopsTheUpdates() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        TestSupport.grantLocation()
         SharedPreference.setStringValue(context, "district", "Khulna")
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val main = controller.get()

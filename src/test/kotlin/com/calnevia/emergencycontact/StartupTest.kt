@@ -1,12 +1,10 @@
 package com.calnevia.emergencycontact
 
-import android.Manifest
 import android.content.Intent
 import android.view.View
 import android.widget.GridView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import org.robolectric.RuntimeEnvironment
 import com.calnevia.emergencycontact.utils.DistrictEntity
 import com.calnevia.emergencycontact.utils.EmergencyCategoryEntity
 import com.calnevia.emergencycontact.utils.HotContactEntity
@@ -31,8 +29,7 @@ class StartupTest {
     @Before
     fun setUp() {
         TestSupport.resetDatabase()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        TestSupport.grantLocation()
     }
 
     @After

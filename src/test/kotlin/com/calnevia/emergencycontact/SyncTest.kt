@@ -20,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** J1 (first sync from the splash) and J4 (service item sync from MainActivity). */
@@ -63,8 +62,7 @@ class SyncTest {
 
     @Test
     fun splashReplacesEachTableWithTheFetchedRowsAndOpensMain() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        TestSupport.grantLocation()
         answers["/api/Hotline"] = """[{"id":1,"imageUrl":"","title":"জাতীয় জরুরি সেবা","phone":"999"},
             {"id":2,"imageUrl":null,"title":"শিশু সহায়তা","phone":"1098"}]"""
         answers["/api/Services"] = services
@@ -102,12 +100,9 @@ class SyncTest {
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
     }
 
-    private fun grantLocation() = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-        Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-
     @Test
     fun errorStatusesAndAnEmptyDistrictListKeepTheCacheAndOpenMain() {
-        grantLocation()
+        TestSupport.grantLocation()
         answers["/api/Districts"] = "[]"
 
         val splash = startSplash()
@@ -121,7 +116,7 @@ class SyncTest {
 
     @Test
     fun aFailedRequestStillOpensMain() {
-        grantLocation()
+        TestSupport.grantLocation()
         server.shutdown()
 
         val splash = startSplash()

@@ -1,5 +1,6 @@
 package com.calnevia.emergencycontact
 
+import android.Manifest
 import android.content.Context
 import android.net.ConnectivityManager
 import org.robolectric.RuntimeEnvironment
@@ -7,7 +8,10 @@ import com.calnevia.emergencycontact.utils.AppDatabase
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Shared set-up for the Robolectric tests: a fresh database, network state, waiting. */
+/**
+ * Shared set-up for the Robolectric tests: a fresh database, location permission, network state,
+ * waiting.
+ */
 object TestSupport {
 
     val context: Context get() = RuntimeEnvironment.getApplication()
@@ -21,6 +25,9 @@ object TestSupport {
     }
 
     fun dao() = AppDatabase.getDataseClient(context).contact_Dao()
+
+    fun grantLocation() = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
 
     fun goOffline() {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
