@@ -259,10 +259,10 @@ class MainActivity : AppCompatActivity(), InterfaceLatitudeLongitude, LocationLi
     private fun setupTabIcons() {
 
         val tabOne = LayoutInflater.from(this).inflate(R.layout.custom_tab_icon_view, null)
-        val itemLayoutMother = tabOne.findViewById(R.id.li_mother) as LinearLayout
-        itemLayoutMother.setBackgroundDrawable(mContext.resources.getDrawable(R.drawable.recycleritemstyle))
-        val ivMother = tabOne.findViewById(R.id.icon) as ImageView
-        ivMother.setImageResource(R.drawable.icon_active_support)
+        val itemLayoutSupport = tabOne.findViewById(R.id.li_mother) as LinearLayout
+        itemLayoutSupport.setBackgroundDrawable(mContext.resources.getDrawable(R.drawable.recycleritemstyle))
+        val ivSupport = tabOne.findViewById(R.id.icon) as ImageView
+        ivSupport.setImageResource(R.drawable.icon_active_support)
         supportText = tabOne.findViewById(R.id.text) as TextView
 
         supportText.setTextColor(getColor(R.color.select_text))
@@ -271,9 +271,9 @@ class MainActivity : AppCompatActivity(), InterfaceLatitudeLongitude, LocationLi
 
 
         val tabTwo = LayoutInflater.from(this).inflate(R.layout.custom_tab_icon_view, null)
-        val itemLayoutCalender = tabTwo.findViewById(R.id.li_mother) as LinearLayout
-        val ivCalender = tabTwo.findViewById(R.id.icon) as ImageView
-        ivCalender.setImageResource(R.drawable.icon_inactive_services)
+        val itemLayoutService = tabTwo.findViewById(R.id.li_mother) as LinearLayout
+        val ivService = tabTwo.findViewById(R.id.icon) as ImageView
+        ivService.setImageResource(R.drawable.icon_inactive_services)
         serviceText = tabTwo.findViewById(R.id.text) as TextView
         serviceText.setText("জরুরী সার্ভিস");
         serviceText.setTextColor(getColor(R.color.unselect_text))
@@ -285,12 +285,12 @@ class MainActivity : AppCompatActivity(), InterfaceLatitudeLongitude, LocationLi
                 // Selecting a tab swaps the active and inactive background and icon of both tabs.
                 // Text colours are only swapped on API 23 and up.
                 if (tab_layout!!.selectedTabPosition == 0) {
-                    itemLayoutMother.setBackgroundDrawable(
+                    itemLayoutSupport.setBackgroundDrawable(
                         mContext.resources.getDrawable(R.drawable.recycleritemstyle))
-                    itemLayoutCalender.setBackgroundDrawable(
+                    itemLayoutService.setBackgroundDrawable(
                         mContext.resources.getDrawable(R.drawable.recycleritemstyle_inactive))
-                    ivMother.setImageResource(R.drawable.icon_active_support)
-                    ivCalender.setImageResource(R.drawable.icon_inactive_services)
+                    ivSupport.setImageResource(R.drawable.icon_active_support)
+                    ivService.setImageResource(R.drawable.icon_inactive_services)
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 
                         supportText.setTextColor(getColor(R.color.select_text))
@@ -298,12 +298,12 @@ class MainActivity : AppCompatActivity(), InterfaceLatitudeLongitude, LocationLi
                     }
 
                 } else if (tab_layout!!.selectedTabPosition == 1) {
-                    itemLayoutCalender.setBackgroundDrawable(
+                    itemLayoutService.setBackgroundDrawable(
                         mContext.resources.getDrawable(R.drawable.recycleritemstyle))
-                    itemLayoutMother.setBackgroundDrawable(
+                    itemLayoutSupport.setBackgroundDrawable(
                         mContext.resources.getDrawable(R.drawable.recycleritemstyle_inactive))
-                    ivMother.setImageResource(R.drawable.icon_inactive_support)
-                    ivCalender.setImageResource(R.drawable.icon_active_services)
+                    ivSupport.setImageResource(R.drawable.icon_inactive_support)
+                    ivService.setImageResource(R.drawable.icon_active_services)
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 
                         supportText.setTextColor(getColor(R.color.unselect_text))
@@ -379,13 +379,13 @@ class MainActivity : AppCompatActivity(), InterfaceLatitudeLongitude, LocationLi
                 // Only the first space-separated word of subAdminArea is stored under "district".
                 // For example, "Dhaka District" is saved as "Dhaka". An address without one keeps
                 // the stored value.
-                var countoryGlobal: String = returnAddress.get(0).subAdminArea
+                var subAdminArea: String = returnAddress.get(0).subAdminArea
 
                 // only the first word of the area name is stored
-                for( dd in countoryGlobal.split(" ")){
+                for( word in subAdminArea.split(" ")){
 
-                    Log.e("dd",dd)
-                    SharedPreference.setStringValue(mContext,"district",dd)
+                    Log.e("dd",word)
+                    SharedPreference.setStringValue(mContext,"district",word)
                     // The break stops after the first word, so a later word never overwrites the
                     // stored value.
                     break

@@ -45,7 +45,7 @@ class ServiceItemActivity : AppCompatActivity() {
 
     lateinit var filterServiceItemRV: RecyclerView
 
-    lateinit var List: ArrayList<PoliceStation>
+    lateinit var policeStationList: ArrayList<PoliceStation>
     lateinit var myListAdapter: recycleViewAdapter
     lateinit var iv_back: ImageView
     lateinit var tv_title: TextView
@@ -167,7 +167,7 @@ class ServiceItemActivity : AppCompatActivity() {
         }
 
 
-        List = ArrayList()
+        policeStationList = ArrayList()
 
         findViewById<LinearLayout>(R.id.liBack).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {

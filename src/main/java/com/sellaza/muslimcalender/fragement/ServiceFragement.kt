@@ -51,7 +51,7 @@ class ServiceFragement : Fragment() {
         datasettoAdapter()
 
         gv_service.onItemClickListener= object :AdapterView.OnItemClickListener{
-            override fun onItemClick(p0: AdapterView<*>?, p1: View?, position: Int, p3: Long) {
+            override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 var intent = Intent(context, ServiceItemActivity::class.java)
                 // Grid positions index db_emergserviceList, the same list handed to the adapter,
                 // so each tapped cell matches its entry.
