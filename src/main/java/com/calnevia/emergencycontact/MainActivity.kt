@@ -263,7 +263,7 @@ class MainActivity : AppCompatActivity(), InterfaceLatitudeLongitude, LocationLi
         itemLayoutSupport.setBackgroundDrawable(mContext.resources.getDrawable(R.drawable.recycleritemstyle))
         val ivSupport = tabOne.findViewById(R.id.icon) as ImageView
         ivSupport.setImageResource(R.drawable.icon_active_support)
-        supportText = tabOne.findViewById(R.id.text) as TextView
+        supportText = tabOne.findViewById(R.id.text)
 
         supportText.setTextColor(getColor(R.color.select_text))
         supportText.setText("হটলাইন");
@@ -274,7 +274,7 @@ class MainActivity : AppCompatActivity(), InterfaceLatitudeLongitude, LocationLi
         val itemLayoutService = tabTwo.findViewById(R.id.li_mother) as LinearLayout
         val ivService = tabTwo.findViewById(R.id.icon) as ImageView
         ivService.setImageResource(R.drawable.icon_inactive_services)
-        serviceText = tabTwo.findViewById(R.id.text) as TextView
+        serviceText = tabTwo.findViewById(R.id.text)
         serviceText.setText("জরুরী সার্ভিস");
         serviceText.setTextColor(getColor(R.color.unselect_text))
         tab_layout.getTabAt(1)?.customView = tabTwo
@@ -284,7 +284,7 @@ class MainActivity : AppCompatActivity(), InterfaceLatitudeLongitude, LocationLi
 
                 // Selecting a tab swaps the active and inactive background and icon of both tabs.
                 // Text colours are only swapped on API 23 and up.
-                if (tab_layout!!.selectedTabPosition == 0) {
+                if (tab_layout.selectedTabPosition == 0) {
                     itemLayoutSupport.setBackgroundDrawable(
                         mContext.resources.getDrawable(R.drawable.recycleritemstyle))
                     itemLayoutService.setBackgroundDrawable(
@@ -297,7 +297,7 @@ class MainActivity : AppCompatActivity(), InterfaceLatitudeLongitude, LocationLi
                         serviceText.setTextColor(getColor(R.color.unselect_text))
                     }
 
-                } else if (tab_layout!!.selectedTabPosition == 1) {
+                } else if (tab_layout.selectedTabPosition == 1) {
                     itemLayoutService.setBackgroundDrawable(
                         mContext.resources.getDrawable(R.drawable.recycleritemstyle))
                     itemLayoutSupport.setBackgroundDrawable(
@@ -435,12 +435,12 @@ class MainActivity : AppCompatActivity(), InterfaceLatitudeLongitude, LocationLi
                 if (emerItemListList.size > 0) {
                     // Both branches end in loadtoDB. Any existing rows are deleted first, so the
                     // table ends up holding exactly the fetched list.
-                    if (AppDatabase.getDataseClient(mContext)!!.contact_Dao().getallitemlist().isEmpty()) {
+                    if (AppDatabase.getDataseClient(mContext).contact_Dao().getallitemlist().isEmpty()) {
 
                         loadtoDB()
 
                     } else {
-                        AppDatabase.getDataseClient(mContext)!!.contact_Dao()
+                        AppDatabase.getDataseClient(mContext).contact_Dao()
                             .deleteEmergencyServiceitemEntity()
 
                         loadtoDB()
@@ -454,7 +454,7 @@ class MainActivity : AppCompatActivity(), InterfaceLatitudeLongitude, LocationLi
         // Each fetched item is copied field by field into a new entity and inserted one at a time.
         for (i: Int in 0 until emerItemListList.size) {
 
-            AppDatabase.getDataseClient(mContext)!!.contact_Dao().insertserviceItemList(
+            AppDatabase.getDataseClient(mContext).contact_Dao().insertserviceItemList(
                 EmergencyServiceitemEntity(
                     emerItemListList.get(i).id,
                     emerItemListList.get(i).serviceID,

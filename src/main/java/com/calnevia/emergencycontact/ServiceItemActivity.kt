@@ -102,7 +102,7 @@ class ServiceItemActivity : AppCompatActivity() {
         tv_notfound_details=findViewById(R.id.tv_notfound_details)
         tv_choose_district=findViewById(R.id.tv_choose_district)
         //popup
-        bottomSheetLayout = findViewById(R.id.bottomSheetLayout) as BottomSheetLayout
+        bottomSheetLayout = findViewById(R.id.bottomSheetLayout)
 
         iv_back=findViewById(R.id.iv_back)
         li_search_district=findViewById(R.id.li_search_district)
@@ -204,12 +204,12 @@ class ServiceItemActivity : AppCompatActivity() {
 
         val byteArrayOutputStream = ByteArrayOutputStream()
         try {
-            var i: Int = inputStream!!.read()
+            var i: Int = inputStream.read()
             while (i != -1) {
                 byteArrayOutputStream.write(i)
-                i = inputStream!!.read()
+                i = inputStream.read()
             }
-            inputStream!!.close()
+            inputStream.close()
             inputStream1.close()
         } catch (e: IOException) {
             e.printStackTrace()
@@ -254,12 +254,12 @@ class ServiceItemActivity : AppCompatActivity() {
 
         val byteArrayOutputStream = ByteArrayOutputStream()
         try {
-            var i: Int = inputStream!!.read()
+            var i: Int = inputStream.read()
             while (i != -1) {
                 byteArrayOutputStream.write(i)
-                i = inputStream!!.read()
+                i = inputStream.read()
             }
-            inputStream!!.close()
+            inputStream.close()
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -279,14 +279,13 @@ class ServiceItemActivity : AppCompatActivity() {
                 // db_emergItemList unset.
                 if (serviceID == position.toInt()) {
                     val id: Int = jsonObject.getInt("id")
-                    val serviceID1: Int = jsonObject.getInt("serviceID")
                     val district_EN: String = jsonObject.getString("district_EN")
                     val district_BN: String = jsonObject.getString("district_BN")
                     val title: String = jsonObject.getString("title")
                     val phone: String = jsonObject.getString("phone")
 
                     serviceItemlist.add(
-                        EmergencyServiceitemEntity(id, serviceID1, title, phone, district_EN, district_BN)
+                        EmergencyServiceitemEntity(id, serviceID, title, phone, district_EN, district_BN)
                     )
                 }
             }
@@ -310,8 +309,8 @@ class ServiceItemActivity : AppCompatActivity() {
         val sheetView: View = View.inflate(this, R.layout.popup_recyclerview, null)
         val btn_close = sheetView.findViewById(R.id.btn_close) as ImageView
         val title = sheetView.findViewById(R.id.tv_pop_title) as TextView
-        et_choose_district = sheetView.findViewById(R.id.et_choose_district) as EditText
-        rv_districtlist = sheetView.findViewById(R.id.rv_districtList) as RecyclerView
+        et_choose_district = sheetView.findViewById(R.id.et_choose_district)
+        rv_districtlist = sheetView.findViewById(R.id.rv_districtList)
         title.text = getString(R.string.district_name_bn)
 
 

@@ -442,7 +442,6 @@ class SplashScreenActivity() : AppCompatActivity(), Parcelable {
     fun loademergserviceDB() {
         for (i in 0 until emergencyNumList.size) {
             var sevice_name = emergencyNumList[i].sevice_name
-            var imgeUrl = emergencyNumList[i].img_url
             var imgUrl: String? = ""
             // A missing image URL is stored as an empty string rather than null.
             if (emergencyNumList[i].img_url == null) {

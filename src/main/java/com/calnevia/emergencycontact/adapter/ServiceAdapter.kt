@@ -31,11 +31,11 @@ class ServiceAdapter(
     var context: Context? = context
 
     override fun getCount(): Int {
-        return serviceList!!.size
+        return serviceList.size
     }
 
     override fun getItem(position: Int): Any {
-        return serviceList!!.get(position)
+        return serviceList.get(position)
     }
 
     /**
@@ -49,7 +49,7 @@ class ServiceAdapter(
      * contentView is never used; a new cell is inflated on every call.
      */
     override fun getView(position: Int, contentView: View?, parent: ViewGroup?): View {
-        val serviceentity = serviceList!!.get(position)
+        val serviceentity = serviceList.get(position)
         val inflater =
             context!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // With a null parent, the root's layout_ attributes from the XML are not applied.

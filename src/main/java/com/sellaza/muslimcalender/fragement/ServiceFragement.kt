@@ -40,7 +40,7 @@ class ServiceFragement : Fragment() {
         // otherwise it is parsed from the bundled raw JSON.
         if(SharedPreference.getIntValue(context as Activity, "1")==1)
         {
-            db_emergserviceList=AppDatabase.getDataseClient(context!!).contact_Dao().getEmergencyServicelist()!!
+            db_emergserviceList=AppDatabase.getDataseClient(context!!).contact_Dao().getEmergencyServicelist()
         }else{
 
             readEmergencyserviceJSON()
@@ -58,7 +58,7 @@ class ServiceFragement : Fragment() {
                 intent.putExtra("service_item_name", db_emergserviceList.get(position).sevice_name)
 
                 // The id is sent as a String extra, not an Int.
-                intent.putExtra("position", db_emergserviceList.get(position).id.toString() + "")
+                intent.putExtra("position", db_emergserviceList.get(position).id.toString())
                 intent.putExtra("img", db_emergserviceList.get(position).img_url)
                 startActivity(intent)
                 Log.e("clickkkk", db_emergserviceList.get(position).id.toString())
@@ -97,7 +97,7 @@ class ServiceFragement : Fragment() {
                 var img_url = jsonObject.getString("img_url")
                 var sevice_name = jsonObject.getString("sevice_name")
 
-                serviceArraylist.add(com.calnevia.emergencycontact.utils.EmergencyCategoryEntity(id, img_url, sevice_name))
+                serviceArraylist.add(EmergencyCategoryEntity(id, img_url, sevice_name))
             }
 
 
@@ -126,7 +126,7 @@ class ServiceFragement : Fragment() {
         }
         // A new adapter is always built from the current list and reattached, even when one
         // already exists.
-        adapter= context?.let {  ServiceAdapter(it as Activity,db_emergserviceList) }
+        adapter= context?.let {  ServiceAdapter(it,db_emergserviceList) }
         gv_service.adapter=adapter
     }
 
