@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.Locale
 
-/** J3 (tabs), J5 (current district), J6 (hotline list and dial), J7 (service grid). */
+/** Tabs, current district, hotline list and dial, service grid. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J8 (service items), J9 (district chooser), J10 (district search), J11 (copy), J12 (dial). */
+/** Service items, district chooser, district search, copy and dial. */
 @RunWith(RobolectricTestRunner::class)
 class ServiceItemActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J1 (first sync from the splash) and J4 (service item sync from MainActivity). */
+/** First sync from the splash and service item sync from MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class SyncTest {
 
@@ -90,7 +90,7 @@ class SyncTest {
         answers["/api/Districts"] = districts
 
         val splash = startSplash()
-        splash.onRequestPermissionsResult(42,
+        splash.onRequestPermissionsResult(splash.REQUEST_CODE,
             arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION),
             intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED))
         TestSupport.waitFor { splash.isFinishing }
